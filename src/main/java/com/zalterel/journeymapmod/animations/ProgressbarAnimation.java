@@ -34,9 +34,9 @@ public class ProgressbarAnimation extends Animation {
         progressBar.setProgress((int)curValue);
         percentage.setText((int)curValue+"%");
 
-        // On the last frame interpolatedTime is 1.0, so curValue equals to exactly and the main
-        // screen is opened.
-        if(curValue==to){
+        // The last frame (interpolatedTime 1.0, so curValue equals to exactly) is applied once more
+        // after the animation has ended; the main screen is opened only the first time.
+        if(curValue==to && !hasEnded()){
             Intent intent=new Intent(context, MainActivity.class);
             context.startActivity(intent);
         }

@@ -63,7 +63,7 @@ public class RVadapter extends RecyclerView.Adapter<RVadapter.RVviewHolder> {
         }
 
         String TitleText, DescriptionText;
-        if(locale.equals("RU")){
+        if(!locale.equals("ru")){
             TitleText = currentMod.getTitleEN();
             DescriptionText = currentMod.getDescriptionEN();
         }else{

@@ -66,7 +66,7 @@ public class RVlikeAdapter extends RVadapter {
         }
 
         String TitleText, DescriptionText;
-        if(locale.equals("RU")){
+        if(!locale.equals("ru")){
             TitleText = currentMod.getTitleEN();
             DescriptionText = currentMod.getDescriptionEN();
         }else{
