@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -74,5 +75,18 @@ public class MainActivityTest {
         Robolectric.setupActivity(MainActivity.class);
         assertTrue(liked.isFavourite());
         assertEquals(1,ModsManager.getFavourites(app).size());
+    }
+
+    @Test
+    public void favouritesToggledWithoutATabSwitchAreSavedWhenTheScreenIsLeft() {
+        ActivityController<MainActivity> first=Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView mods=first.get().findViewById(R.id.mods_recycler_view);
+        mods.getChildAt(1).findViewById(R.id.card_like_button).performClick();
+        first.pause().stop().destroy();
+
+        Mod liked=ModsManager.getModsData(app).get(1);
+        liked.setFavourite();
+        Robolectric.setupActivity(MainActivity.class);
+        assertTrue(liked.isFavourite());
     }
 }

@@ -70,6 +70,13 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
+    // Toggles made since the last tab switch are saved too when the screen is left or closed.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveData();
+    }
+
     /**
      * Filenames are stored rather than list indices. The Set drops duplicate names, and apply()
      * writes in the background.
