@@ -31,7 +31,7 @@ public class ModDescriptionActivity extends AppCompatActivity {
         int modIndex=intent.getIntExtra("EXTRA_MOD_INDEX",0); // index of mod on which user clicked
         ViewPager viewPager = findViewById(R.id.preview_viewpager);
         // The index refers to the full mods list, not to the favourites list.
-        currentMod=(Mod)ModsManager.getModsData(this).get(modIndex);
+        currentMod=ModsManager.getModsData(this).get(modIndex);
         List<Drawable> previewsImgs=currentMod.getPreviewsDrawables();
         // The cast needs getPreviewsDrawables to return an ArrayList; any other List type throws
         // ClassCastException.

@@ -56,7 +56,7 @@ public class ModsFragment extends Fragment {
             public void onLikeButtonClick(int position, View view) {
                 // The flag lives on the shared Mod object, so LikeFragment and
                 // MainActivity.saveData see the change.
-                Mod currentMod=(Mod)ModsManager.getModsData(getContext()).get(position);
+                Mod currentMod=ModsManager.getModsData(getContext()).get(position);
                 currentMod.setFavourite();
                 ImageButton likeButton=(ImageButton) view;
                 // The button's activated state follows the new value of the flag.

@@ -1,6 +1,5 @@
 package com.zalterel.journeymapmod.recyclerViewHandlers;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class RVadapter extends RecyclerView.Adapter<RVadapter.RVviewHolder> {
 
         // Only a NullPointerException falls back to the navigation bar icon as the preview.
         try{
-            holder.getModPreviewImageView().setImageDrawable((Drawable) currentMod.getPreviewsDrawables().get(0));
+            holder.getModPreviewImageView().setImageDrawable(currentMod.getPreviewsDrawables().get(0));
         }catch(NullPointerException exception){
             exception.printStackTrace();
             holder.getModPreviewImageView().setImageResource(R.drawable.mods_navigationbar_icon);

@@ -1,7 +1,6 @@
 package com.zalterel.journeymapmod.recyclerViewHandlers;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -56,10 +55,10 @@ public class RVlikeAdapter extends RVadapter {
     public void onBindViewHolder(@NonNull RVviewHolder holder, int position) {
         // The position indexes a freshly fetched favourites list. It matches only if that list has
         // not changed since getItemCount ran, so any change to favourites needs a notify call.
-        Mod currentMod = (Mod) ModsManager.getFavourites(context).get(position);
+        Mod currentMod = ModsManager.getFavourites(context).get(position);
 
         try{
-            holder.getModPreviewImageView().setImageDrawable((Drawable) currentMod.getPreviewsDrawables().get(0));
+            holder.getModPreviewImageView().setImageDrawable(currentMod.getPreviewsDrawables().get(0));
         }catch(NullPointerException exception){
             exception.printStackTrace();
             holder.getModPreviewImageView().setImageResource(R.drawable.mods_navigationbar_icon);
