@@ -41,7 +41,6 @@ public class ModDescriptionActivity extends AppCompatActivity {
         TextView modName=findViewById(R.id.mod_name);
         String title=currentMod.getTitleEN();
         String desc=currentMod.getDescriptionEN();
-        Locale.getDefault().getLanguage();
         // Only a Russian locale switches to the RU texts; every other language gets the default
         // fields.
         if(Locale.getDefault().getLanguage().equals("ru")){

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,7 +57,6 @@ public class ModsFragment extends Fragment {
                 // MainActivity.saveData see the change.
                 Mod currentMod=ModsManager.getModsData(getContext()).get(position);
                 currentMod.setFavourite();
-                ImageButton likeButton=(ImageButton) view;
                 // The button's activated state follows the new value of the flag.
                 view.setActivated(currentMod.isFavourite());
             }
