@@ -15,7 +15,6 @@ import com.zalterel.journeymapmod.activities.viewPagerHandlers.ViewPagerAdapter;
 import com.zalterel.journeymapmod.entities.Mod;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 public class ModDescriptionActivity extends AppCompatActivity {
@@ -32,11 +31,9 @@ public class ModDescriptionActivity extends AppCompatActivity {
         ViewPager viewPager = findViewById(R.id.preview_viewpager);
         // The index refers to the full mods list, not to the favourites list.
         currentMod=ModsManager.getModsData(this).get(modIndex);
-        List<Drawable> previewsImgs=currentMod.getPreviewsDrawables();
         // The cast needs getPreviewsDrawables to return an ArrayList; any other List type throws
         // ClassCastException.
-        ViewPagerAdapter ediViewPagerAdapter=new ViewPagerAdapter(this, (ArrayList<Drawable>) previewsImgs);
-        viewPager.setAdapter(ediViewPagerAdapter);
+        viewPager.setAdapter(new ViewPagerAdapter(this, (ArrayList<Drawable>) currentMod.getPreviewsDrawables()));
 
         TextView modName=findViewById(R.id.mod_name);
         String title=currentMod.getTitleEN();

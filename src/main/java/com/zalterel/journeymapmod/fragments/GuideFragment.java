@@ -16,8 +16,6 @@ public class GuideFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View view=inflater.inflate(R.layout.fragment_guide, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_guide, container, false);
     }
 }

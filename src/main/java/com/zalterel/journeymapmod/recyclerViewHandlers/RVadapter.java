@@ -45,8 +45,7 @@ public class RVadapter extends RecyclerView.Adapter<RVadapter.RVviewHolder> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mod_card_layout, parent, false);
         // The listeners are handed over when the holder is created, so a setter called later does
         // not reach holders that already exist. Set both before the list is shown.
-        RVviewHolder rVviewHolder = new RVviewHolder(view, onItemClickListener, onLikeButtonClickListener);
-        return rVviewHolder;
+        return new RVviewHolder(view, onItemClickListener, onLikeButtonClickListener);
     }
 
     @Override
