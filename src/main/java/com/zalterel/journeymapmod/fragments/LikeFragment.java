@@ -57,9 +57,9 @@ public class LikeFragment extends Fragment {
             @Override
             public void onLikeButtonClick(int position, View view) {
                 ArrayList<Mod> favourites=ModsManager.getFavourites(getContext());
-                // -1 arrives for a row that is no longer bound, and the size check rejects
+                // NO_POSITION arrives for a row that is no longer bound, and the size check rejects
                 // positions left stale by earlier removals.
-                if (position<favourites.size() && position!=-1) {
+                if (position<favourites.size() && position!=RecyclerView.NO_POSITION) {
                     // Unliking flips the flag on the shared Mod. The adapter first animates the
                     // removal, then redraws all rows.
                     favourites.get(position).setFavourite();
